@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK, which the registry does not serve: it loads and shows no ad.
+package com.google.android.gms.ads;
+
+public class AdListener {
+
+    public void onAdClosed() {
+    }
+}
