@@ -3,6 +3,7 @@ package com.lordatec.cuisine.tunisienne;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** The jobs of the app, each driven through its screens from where a user starts it. */
@@ -59,6 +63,18 @@ public class JobsTest {
         instance.set(null, null);
     }
 
+    /** Taps the middle of the view with a touch sent through its window, as a finger would. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** Starts the activity that {@code from} asked for, as the system would. */
     static <T extends Activity> ActivityController<T> next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -70,7 +86,7 @@ public class JobsTest {
     static ActivityController<FoodActivity> openTable(String table) {
         FoodTypeActivity home = Robolectric.buildActivity(FoodTypeActivity.class).setup().get();
         View pane = home.findViewById(table.equals("food") ? R.id.layout_food : R.id.layout_friandise);
-        pane.findViewById(R.id.TFood_photo).performClick();
+        tap(pane.findViewById(R.id.TFood_photo));
         return next(home, FoodActivity.class);
     }
 
@@ -105,7 +121,7 @@ public class JobsTest {
 
     /** Opens the recipe screen that the tap on {@code list} asked for, pausing the tabs behind it. */
     static ActivityController<Main22Activity> openRecipe(ActivityController<FoodActivity> tabs, AbsListView list, int position) {
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+        tap(list.getChildAt(position - list.getFirstVisiblePosition()));
         tabs.pause();
         ActivityController<Main22Activity> recipe = next(tabs.get(), Main22Activity.class);
         tabs.stop();
@@ -114,7 +130,7 @@ public class JobsTest {
 
     /** Closes the recipe screen with its back button and resumes the tabs, as the system would. */
     static void closeRecipe(ActivityController<Main22Activity> recipe, ActivityController<FoodActivity> tabs) {
-        recipe.get().findViewById(R.id.ic_back).performClick();
+        tap(recipe.get().findViewById(R.id.ic_back));
         assertTrue(recipe.get().isFinishing());
         recipe.pause();
         tabs.restart().start().resume();
@@ -186,13 +202,14 @@ public class JobsTest {
 
     @Test
     public void gridHeartFlipsTheFavourite() {
-        GridView grid = openTable("food").get().findViewById(R.id.FoodGrid);
+        FoodActivity tabs = openTable("food").get();
         // The second cell shows the row with id 2.
-        View heart = grid.getChildAt(1).findViewById(R.id.item_favoris);
-        heart.performClick();
+        View heart = ((GridView) tabs.findViewById(R.id.FoodGrid)).getChildAt(1).findViewById(R.id.item_favoris);
+        tap(heart);
+        assertNull(shadowOf(tabs).peekNextStartedActivity());
         assertEquals(1, flag("food", 2));
         assertTint(android.R.color.holo_red_dark, heart);
-        heart.performClick();
+        tap(heart);
         assertEquals(0, flag("food", 2));
         assertTint(android.R.color.black, heart);
     }
@@ -216,7 +233,7 @@ public class JobsTest {
         assertEquals(row.getPreparation(), text(screen.findViewById(android.R.id.content), R.id.txtdesc_how));
         assertEquals(64, ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.imgV1)).getDrawable()).getBitmap().getWidth());
         assertTrue(screen.findViewById(R.id.adView) instanceof AdView);
-        screen.findViewById(R.id.icon_favoris).performClick();
+        tap(screen.findViewById(R.id.icon_favoris));
 
         closeRecipe(recipe, tabs);
         GridView reloaded = tabs.get().findViewById(R.id.FoodGrid);
@@ -230,16 +247,16 @@ public class JobsTest {
         ActivityController<FoodActivity> tabs = openTable("food");
         View heart = openRecipe(tabs, tabs.get().findViewById(R.id.FoodGrid), 0).get().findViewById(R.id.icon_favoris);
         assertTint(android.R.color.white, heart);
-        heart.performClick();
+        tap(heart);
         assertEquals(1, flag("food", 1));
         assertTint(android.R.color.holo_red_dark, heart);
         assertEquals(" Ajouté avec succès", ShadowToast.getTextOfLatestToast());
 
-        heart.performClick();
+        tap(heart);
         answer("Annuler");
         assertEquals(1, flag("food", 1));
         assertTint(android.R.color.holo_red_dark, heart);
-        heart.performClick();
+        tap(heart);
         answer("Supprimer");
         assertEquals(0, flag("food", 1));
         assertTint(android.R.color.white, heart);
@@ -257,7 +274,7 @@ public class JobsTest {
 
         ActivityController<Main22Activity> recipe = openRecipe(tabs, list, 0);
         assertEquals(database().getCurrentItem(3, "food").getName(), text(recipe.get().findViewById(R.id.txtname1), R.id.txtname1));
-        recipe.get().findViewById(R.id.icon_favoris).performClick();
+        tap(recipe.get().findViewById(R.id.icon_favoris));
         answer("Supprimer");
         closeRecipe(recipe, tabs);
         assertEquals(0, ((ListView) tabs.get().findViewById(R.id.list_favorite)).getAdapter().getCount());
@@ -270,7 +287,8 @@ public class JobsTest {
         ActivityController<FoodActivity> tabs = openTable("candy");
         ListView list = openFavourites(tabs);
         assertEquals(2, list.getAdapter().getCount());
-        list.getChildAt(0).findViewById(R.id.img_Favorite).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.img_Favorite));
+        assertNull(shadowOf(tabs.get()).peekNextStartedActivity());
         answer("Supprimer");
         assertEquals(0, flag("candy", 1));
         ListView rebuilt = tabs.get().findViewById(R.id.list_favorite);
