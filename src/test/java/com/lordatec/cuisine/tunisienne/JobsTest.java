@@ -160,8 +160,8 @@ public class JobsTest {
 
         View food = home.findViewById(R.id.layout_food);
         View candy = home.findViewById(R.id.layout_friandise);
-        assertEquals("أكلات", ((TextView) food.findViewById(R.id.TFood_name)).getText().toString());
-        assertEquals("حلويات", ((TextView) candy.findViewById(R.id.TFood_name)).getText().toString());
+        assertEquals("أكلات", text(food, R.id.TFood_name));
+        assertEquals("حلويات", text(candy, R.id.TFood_name));
         assertEquals(R.drawable.food, shadowOf(((ImageButton) food.findViewById(R.id.TFood_photo)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.halawet, shadowOf(((ImageButton) candy.findViewById(R.id.TFood_photo)).getDrawable()).getCreatedFromResId());
         assertTrue(home.findViewById(R.id.adView) instanceof AdView);
@@ -228,9 +228,10 @@ public class JobsTest {
 
         ActivityController<Main22Activity> recipe = openRecipe(tabs, grid, 3);
         Main22Activity screen = recipe.get();
-        assertEquals(row.getName(), text(screen.findViewById(android.R.id.content), R.id.txtname1));
-        assertEquals(row.getIngredients(), text(screen.findViewById(android.R.id.content), R.id.txtdesc1));
-        assertEquals(row.getPreparation(), text(screen.findViewById(android.R.id.content), R.id.txtdesc_how));
+        View page = screen.findViewById(android.R.id.content);
+        assertEquals(row.getName(), text(page, R.id.txtname1));
+        assertEquals(row.getIngredients(), text(page, R.id.txtdesc1));
+        assertEquals(row.getPreparation(), text(page, R.id.txtdesc_how));
         assertEquals(64, ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.imgV1)).getDrawable()).getBitmap().getWidth());
         assertTrue(screen.findViewById(R.id.adView) instanceof AdView);
         tap(screen.findViewById(R.id.icon_favoris));
@@ -273,7 +274,7 @@ public class JobsTest {
         assertTint(android.R.color.holo_red_dark, list.getChildAt(0).findViewById(R.id.img_Favorite));
 
         ActivityController<Main22Activity> recipe = openRecipe(tabs, list, 0);
-        assertEquals(database().getCurrentItem(3, "food").getName(), text(recipe.get().findViewById(R.id.txtname1), R.id.txtname1));
+        assertEquals(database().getCurrentItem(3, "food").getName(), text(recipe.get().findViewById(android.R.id.content), R.id.txtname1));
         tap(recipe.get().findViewById(R.id.icon_favoris));
         answer("Supprimer");
         closeRecipe(recipe, tabs);
