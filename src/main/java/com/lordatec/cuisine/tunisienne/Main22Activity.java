@@ -43,9 +43,9 @@ public class Main22Activity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         Log.d("sssss", "onStop");
-        // An interstitial is shown each time this screen stops, whether by leaving or by
-        // backgrounding; if none has loaded yet, nothing is shown.
-        if (mInterstitialAd.isLoaded()) {
+        // An interstitial is shown when this screen stops because it is closing, not when the app
+        // is only sent to the background; if none has loaded yet, nothing is shown.
+        if (isFinishing() && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.");

@@ -42,6 +42,7 @@ public class Splashscreen extends Activity {
         anim.reset();
 
         ImageView iv = (ImageView) findViewById(R.id.logo);
+        iv.startAnimation(anim);
 
         splashTread = new Thread() {
             @Override

@@ -101,6 +101,7 @@ public class DatabaseAccess {
                 c.moveToNext();
             }
         }
+        c.close();
         return arraylist;
     }
 
@@ -129,6 +130,7 @@ public class DatabaseAccess {
                 c.moveToNext();
             }
         }
+        c.close();
         return arraylist;
     }
 
@@ -156,6 +158,7 @@ public class DatabaseAccess {
 
         // Uses the id argument rather than reading it back from the row.
         FoodObject foodObject = new FoodObject(id,name,ingredients,preparation,temps_preparation,isfavored,image,creation_date);
+        c.close();
 
         return foodObject;
     }
