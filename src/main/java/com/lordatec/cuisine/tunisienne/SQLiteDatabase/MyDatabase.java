@@ -15,9 +15,7 @@ public class MyDatabase extends SQLiteAssetHelper{
         public static final int Version = 1;
 
     public MyDatabase(Context context) {
-            // The version passed is the literal 1, so changing Version alone does not change what
-            // is opened.
-            super(context, DbName, null, 1);
+            super(context, DbName, null, Version);
     }
 
     @Override
