@@ -79,8 +79,7 @@ public class DatabaseAccess {
      */
     public ArrayList<FoodObject> getAllRecords(String table) {
         ArrayList<FoodObject> arraylist = new ArrayList<>();
-        String select = "SELECT * FROM ";
-        String tableSelect = select + table;
+        String tableSelect = "SELECT * FROM " + table;
         Cursor c = database.rawQuery(tableSelect, null);
         // moveToFirst returns false on an empty result, which skips the loop.
         if (c.moveToFirst()) {
@@ -140,7 +139,6 @@ public class DatabaseAccess {
      */
     public FoodObject getCurrentItem(int id, String table )
     {
-        ArrayList<FoodObject> arraylist = new ArrayList<>();
         String selection = "id=?";
         String[] selectionArgs = { String.valueOf(id) };
 
