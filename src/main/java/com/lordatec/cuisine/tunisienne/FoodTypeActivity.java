@@ -33,17 +33,17 @@ public class FoodTypeActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        View layoutFood=((View)findViewById(R.id.layout_food));
-        View layoutFriandise=((View)findViewById(R.id.layout_friandise));
+        View layoutFood=findViewById(R.id.layout_food);
+        View layoutFriandise=findViewById(R.id.layout_friandise);
 
         // Both panes inflate the same row layout, so TFood_name and TFood_photo are looked up
         // inside each pane's root; the activity-wide findViewById would return the first pane's
         // view for both.
-        final TextView TxtFoodName=((TextView)layoutFood.findViewById(R.id.TFood_name));
-        final TextView TxtFriandiseName=((TextView)layoutFriandise.findViewById(R.id.TFood_name));
+        final TextView TxtFoodName=layoutFood.findViewById(R.id.TFood_name);
+        final TextView TxtFriandiseName=layoutFriandise.findViewById(R.id.TFood_name);
 
-        final ImageButton ImgBtnFriandise=(ImageButton)layoutFriandise.findViewById(R.id.TFood_photo);
-        final ImageButton ImgBtnFood=(ImageButton)layoutFood.findViewById(R.id.TFood_photo);
+        final ImageButton ImgBtnFriandise=layoutFriandise.findViewById(R.id.TFood_photo);
+        final ImageButton ImgBtnFood=layoutFood.findViewById(R.id.TFood_photo);
 
         TxtFoodName.setText("أكلات");
         TxtFriandiseName.setText("حلويات");

@@ -90,19 +90,19 @@ public class Main22Activity extends AppCompatActivity {
         final String TableName=getIntent().getStringExtra("TableName");
 
         // use the toolbar as action bar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // disable text title
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // references
-        ImageView imgV1 = (ImageView) findViewById(R.id.imgV1);
-        TextView txtname1 = (TextView) findViewById(R.id.txtname1);
-        TextView txtdesc1 = (TextView) findViewById(R.id.txtdesc1);
-        TextView txtdesc_how = (TextView) findViewById(R.id.txtdesc_how);
+        ImageView imgV1 = findViewById(R.id.imgV1);
+        TextView txtname1 = findViewById(R.id.txtname1);
+        TextView txtdesc1 = findViewById(R.id.txtdesc1);
+        TextView txtdesc_how = findViewById(R.id.txtdesc_how);
 
         // Referene for Favoris
-        Favoris_Icon=(ImageView)findViewById(R.id.icon_favoris);
+        Favoris_Icon=findViewById(R.id.icon_favoris);
 
         // if not favored
         if(db.getCurrentItem(id_candy,TableName).getIsFavored()==0){
@@ -153,7 +153,7 @@ public class Main22Activity extends AppCompatActivity {
 
 
         // close this screen
-        ImageButton ic_back=(ImageButton)findViewById(R.id.ic_back) ;
+        ImageButton ic_back=findViewById(R.id.ic_back) ;
         ic_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -51,10 +51,10 @@ import java.util.ArrayList;
             }
 
             //get references
-            ImageView imageV1= (ImageView)row.findViewById(R.id.imageView);
-            TextView tv1= (TextView)row.findViewById(R.id.tv1);
+            ImageView imageV1= row.findViewById(R.id.imageView);
+            TextView tv1= row.findViewById(R.id.tv1);
 
-            final ImageView img_Favorite= (ImageView)row.findViewById(R.id.img_Favorite);
+            final ImageView img_Favorite= row.findViewById(R.id.img_Favorite);
             // Instanciate DatabaseAccess class
             final DatabaseAccess db=DatabaseAccess.getInstance(row.getContext());
 

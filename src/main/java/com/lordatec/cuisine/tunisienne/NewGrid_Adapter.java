@@ -57,9 +57,9 @@ public class NewGrid_Adapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_grid, null);
         }
 
-        ImageView imageV= (ImageView)convertView.findViewById(R.id.ImgBtn_food);
-        TextView tv2= (TextView)convertView.findViewById(R.id.txtFoodName);
-        final ImageView item_favoris= (ImageView)convertView.findViewById(R.id.item_favoris);
+        ImageView imageV= convertView.findViewById(R.id.ImgBtn_food);
+        TextView tv2= convertView.findViewById(R.id.txtFoodName);
+        final ImageView item_favoris= convertView.findViewById(R.id.item_favoris);
 
 
 

@@ -41,7 +41,7 @@ public class Splashscreen extends Activity {
         anim = AnimationUtils.loadAnimation(this, R.anim.translate);
         anim.reset();
 
-        ImageView iv = (ImageView) findViewById(R.id.logo);
+        ImageView iv = findViewById(R.id.logo);
         iv.startAnimation(anim);
 
         splashTread = new Thread() {

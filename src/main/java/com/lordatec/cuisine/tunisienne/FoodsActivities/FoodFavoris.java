@@ -53,7 +53,7 @@ public class FoodFavoris extends Fragment {
 
         // Only rows whose favourite flag is 1 are returned. An empty list gives an empty ListView.
         FoodList = databaseAccess.getFavoredItems(table);
-        ListView listv = (ListView) v.findViewById(R.id.list_favorite);
+        ListView listv = v.findViewById(R.id.list_favorite);
         MyAdapter myadapter = new MyAdapter(v.getContext(), FoodList, table);
         listv.setAdapter(myadapter);
         myadapter.notifyDataSetChanged();

@@ -53,7 +53,7 @@ public class TabCandy extends Fragment {
         databaseAccess.openDatabase();
 
         FoodList = databaseAccess.getAllRecords(table);
-        final GridView gridView = (GridView) v.findViewById(R.id.FoodGrid);
+        final GridView gridView = v.findViewById(R.id.FoodGrid);
         NewGrid_Adapter newgridclass = new NewGrid_Adapter(v.getContext(), FoodList, table);
         gridView.setAdapter(newgridclass);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -107,7 +107,7 @@ public class TabCandy extends Fragment {
             // getInstance returns the shared instance, whose database was opened in onCreateView.
             // Reloading picks up changes made on the other screen.
             FoodList = DatabaseAccess.getInstance(getContext()).getAllRecords(table);
-            GridView tt = (GridView) getActivity().findViewById(R.id.FoodGrid);
+            GridView tt = getActivity().findViewById(R.id.FoodGrid);
             NewGrid_Adapter ng = new NewGrid_Adapter(getContext(), FoodList, table);
             // A new adapter puts the grid back at the top, hence setSelection(index) afterwards.
             tt.setAdapter(ng);
