@@ -54,8 +54,8 @@ public class TabCandy extends Fragment {
 
         FoodList = databaseAccess.getAllRecords(table);
         final GridView gridView = v.findViewById(R.id.FoodGrid);
-        NewGrid_Adapter newgridclass = new NewGrid_Adapter(v.getContext(), FoodList, table);
-        gridView.setAdapter(newgridclass);
+        NewGrid_Adapter gridAdapter = new NewGrid_Adapter(v.getContext(), FoodList, table);
+        gridView.setAdapter(gridAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -107,11 +107,11 @@ public class TabCandy extends Fragment {
             // getInstance returns the shared instance, whose database was opened in onCreateView.
             // Reloading picks up changes made on the other screen.
             FoodList = DatabaseAccess.getInstance(getContext()).getAllRecords(table);
-            GridView tt = getActivity().findViewById(R.id.FoodGrid);
-            NewGrid_Adapter ng = new NewGrid_Adapter(getContext(), FoodList, table);
+            GridView gridView = getActivity().findViewById(R.id.FoodGrid);
+            NewGrid_Adapter gridAdapter = new NewGrid_Adapter(getContext(), FoodList, table);
             // A new adapter puts the grid back at the top, hence setSelection(index) afterwards.
-            tt.setAdapter(ng);
-            tt.setSelection(index);
+            gridView.setAdapter(gridAdapter);
+            gridView.setSelection(index);
         }
     }
 }
